@@ -1,0 +1,7 @@
+/* Database stand-in (see FirebaseDatabase). */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+}
