@@ -1,7 +1,7 @@
 /*
- * Database stand-in (see FirebaseDatabase). Each listener added reads
- * the node at the path from the database file and is given, on the main thread as the server's are,
- * the node's children in key order (onChildAdded) or the node itself (onDataChange).
+ * Database stand-in (see FirebaseDatabase). Each listener added reads the node at the path from the
+ * database file and is given, on the main thread as the server's are, the node's children in key
+ * order (onChildAdded) or the node itself (onDataChange).
  */
 package com.google.firebase.database;
 

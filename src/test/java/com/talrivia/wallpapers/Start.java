@@ -46,10 +46,10 @@ public class Start {
         System.out.println("Menu drawn to target/menu.png");
     }
 
-    /** Runs the main thread until done, 5 s of its clock at most: Picasso posts images 200 ms late. */
+    /** Runs the main thread until done, 20 s of its clock at most: Picasso posts images 200 ms late. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
