@@ -92,11 +92,12 @@ public class AppTest {
     @Test
     public void tappingACategoryOpensItsWallpapersOrTheUsersOnes() throws Exception {
         Menu menu = menu();
-        cells(menu).getChildAt(0).performClick();
+        RecyclerView cells = cells(menu);
+        cells.getChildAt(0).performClick();
         Intent opened = shadowOf(menu).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Nature", opened.getCharSequenceExtra("CATEGORY").toString());
-        cells(menu).getChildAt(1).performClick();
+        cells.getChildAt(1).performClick();
         assertEquals(ByUsers.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
