@@ -150,8 +150,11 @@ public class Menu extends AppCompatActivity {
         {
             mimg = data.getData();
         }
-        // Checked outside the result test, so a cancelled pick still opens the dialog if an
-        // earlier pick left mimg set.
+        else
+        {
+            mimg = null;
+        }
+        // A cancelled pick clears mimg, so no dialog opens with an earlier pick's image.
         if(mimg!=null)
         {
             dialogexmp dialog = new dialogexmp();
