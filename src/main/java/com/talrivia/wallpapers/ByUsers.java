@@ -43,7 +43,7 @@ public class ByUsers extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
         // This node name must match the category text Menu compares against to route here.
         menuref = firebaseDatabase.getReference("By our kickass users");
-        recylerViewusers = (RecyclerView) findViewById(R.id.recylerviewusers);
+        recylerViewusers = findViewById(R.id.recylerviewusers);
         setuprecyerview();
     }
 

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
                 return new UserItemViewholder(LayoutInflater.from(parent.getContext()).inflate(R.layout.useritem, parent, false));
             }
         };
-        RecyclerView recylerviewmain = (RecyclerView) findViewById(R.id.recylerviewmain);
+        RecyclerView recylerviewmain = findViewById(R.id.recylerviewmain);
         recylerviewmain.setLayoutManager(new GridLayoutManager(this, 2));
         recylerviewmain.setAdapter(firebaseRecyclerAdapter);
     }

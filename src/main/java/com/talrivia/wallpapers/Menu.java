@@ -76,8 +76,8 @@ public class Menu extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/ZZZZZZZZZZ");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        recylerviewmenu = (RecyclerView) findViewById(R.id.recylerviewmenu);
-         tv = (ImageButton) findViewById(R.id.button);
+        recylerviewmenu = findViewById(R.id.recylerviewmenu);
+         tv = findViewById(R.id.button);
          tv.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
@@ -173,7 +173,7 @@ public class Menu extends AppCompatActivity {
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View view = getActivity().getLayoutInflater().inflate(R.layout.dialogsample, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.preView);
+            ImageView imageView = view.findViewById(R.id.preView);
             imageView.setImageURI(mimg);
             StorageReference mStorage = FirebaseStorage.getInstance().getReference("wallpapers");
             builder.setView(view)
@@ -189,7 +189,7 @@ public class Menu extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // Read when upload is tapped, so the name typed at that moment is
                             // used; an empty name leaves only the timestamp.
-                            editText = (EditText) view.findViewById(R.id.editTextTextPersonName);
+                            editText = view.findViewById(R.id.editTextTextPersonName);
                             fname  = editText.getText().toString();
                             Long tsLong = System.currentTimeMillis();
                             String ts = tsLong.toString();
@@ -231,7 +231,7 @@ public class Menu extends AppCompatActivity {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }
-        TextView textView = (TextView) v.findViewById(R.id.textViewcategory);
+        TextView textView = v.findViewById(R.id.textViewcategory);
             // Routing depends on the displayed label exactly matching the users' node name.
             if(textView.getText().toString().equals("By our kickass users")) {
                 Intent intent = new Intent(Menu.this, ByUsers.class);

@@ -26,7 +26,7 @@ public class MenuViewholder extends RecyclerView.ViewHolder {
     {
      TextView t = mView.findViewById(R.id.textViewcategory);
      t.setText(name);
-     ImageView imageView = (ImageView) mView.findViewById(R.id.imageviewty);
+     ImageView imageView = mView.findViewById(R.id.imageviewty);
      Picasso.get().load(imgaddr).into(imageView);
 
     }

@@ -26,7 +26,7 @@ public class UserItemViewholder extends RecyclerView.ViewHolder {
     {
         TextView t = mView.findViewById(R.id.contributor);
         t.setText(name);
-        ImageView imageView = (ImageView) mView.findViewById(R.id.imageviewuser);
+        ImageView imageView = mView.findViewById(R.id.imageviewuser);
         Picasso.get().load(imgaddr).into(imageView);
 
     }
