@@ -27,7 +27,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class ByUsers extends AppCompatActivity {
 
     FirebaseDatabase firebaseDatabase;
-    DatabaseReference menuref;
+    DatabaseReference usersref;
     RecyclerView recylerViewusers;
     private FirebaseRecyclerAdapter<UsersItem, UserItemViewholder> firebaseRecyclerAdapterusers;
     private AdView mAdView;
@@ -42,23 +42,21 @@ public class ByUsers extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
         // This node name must match the category text Menu compares against to route here.
-        menuref = firebaseDatabase.getReference("By our kickass users");
+        usersref = firebaseDatabase.getReference("By our kickass users");
         recylerViewusers = findViewById(R.id.recylerviewusers);
         setuprecyerview();
     }
 
     private void setuprecyerview() {
         FirebaseRecyclerOptions<UsersItem> options = new FirebaseRecyclerOptions.Builder<UsersItem>().
-                setQuery(menuref, UsersItem.class)
+                setQuery(usersref, UsersItem.class)
                 .build();
         // Rows are bound from live database data, so the grid updates as the node changes while
         // the adapter is listening.
         firebaseRecyclerAdapterusers = new FirebaseRecyclerAdapter<UsersItem, UserItemViewholder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull UserItemViewholder viewholder, int position, @NonNull UsersItem model) {
-                // UsersItem.getCategory returns the contributor, so the label shows who submitted
-                // the image.
-                viewholder.setcategory(getApplicationContext(), model.getImagesrc(), model.getCategory());
+                viewholder.setcontributor(getApplicationContext(), model.getImagesrc(), model.getContributor());
                 viewholder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

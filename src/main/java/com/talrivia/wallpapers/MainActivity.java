@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Model, UserItemViewholder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull UserItemViewholder viewholder, int position, @NonNull Model model) {
-                viewholder.setcategory(getApplicationContext(), model.getImage(), null);
+                viewholder.setcontributor(getApplicationContext(), model.getImage(), null);
                 viewholder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

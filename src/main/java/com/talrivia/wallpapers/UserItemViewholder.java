@@ -22,7 +22,7 @@ public class UserItemViewholder extends RecyclerView.ViewHolder {
     /**
      * The context argument is not used; Picasso loads imgaddr asynchronously into the cell.
      */
-    public void setcategory(Context context,String imgaddr,String name)
+    public void setcontributor(Context context,String imgaddr,String name)
     {
         TextView t = mView.findViewById(R.id.contributor);
         t.setText(name);

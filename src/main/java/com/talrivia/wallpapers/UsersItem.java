@@ -11,10 +11,7 @@ public class UsersItem {
         return imagesrc;
     }
 
-    /**
-     * Returns the contributor, not a category.
-     */
-    public String getCategory() {
+    public String getContributor() {
         return contributor;
     }
 }
