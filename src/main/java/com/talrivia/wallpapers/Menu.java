@@ -44,14 +44,14 @@ import com.google.firebase.storage.UploadTask;
  * storage for moderation.
  */
 public class Menu extends AppCompatActivity {
-    public int PIM = 1;
+    public int PICK_IMAGE = 1;
     /**
      * Static so the nested static dialog can read and write them; they outlive this activity
      * instance.
      */
     public static String fname;
     public static Uri mimg;
-    public ImageButton tv;
+    public ImageButton layoutbutton;
     /**
      * Tracks which layout manager is shown so the button toggles between grid and list.
      */
@@ -77,8 +77,8 @@ public class Menu extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/ZZZZZZZZZZ");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         recylerviewmenu = findViewById(R.id.recylerviewmenu);
-         tv = findViewById(R.id.button);
-         tv.setOnClickListener(new View.OnClickListener() {
+         layoutbutton = findViewById(R.id.button);
+         layoutbutton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
                  if(isgridlayout)
@@ -86,12 +86,12 @@ public class Menu extends AppCompatActivity {
                      recylerviewmenu.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                      isgridlayout = false;
                      // The icon shows the layout the next tap will switch to, not the current one.
-                     tv.setBackgroundResource(R.drawable.ic_view_grid_white_24dp);
+                     layoutbutton.setBackgroundResource(R.drawable.ic_view_grid_white_24dp);
                  }else
                  {
                      recylerviewmenu.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
                      isgridlayout = true;
-                     tv.setBackgroundResource(R.drawable.ic_view_list_white_24dp);
+                     layoutbutton.setBackgroundResource(R.drawable.ic_view_list_white_24dp);
                  }
              }
          });
@@ -134,19 +134,19 @@ public class Menu extends AppCompatActivity {
 
     /**
      * Opens a content picker for any image type; the result returns to onActivityResult with
-     * request code PIM.
+     * request code PICK_IMAGE.
      */
     public void uploadwall(View view) {
   Intent intent = new Intent();
   intent.setType("image/*");
   intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent,PIM);
+        startActivityForResult(intent,PICK_IMAGE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==PIM&&resultCode==RESULT_OK&&data!=null&&data.getData()!=null)
+        if(requestCode==PICK_IMAGE&&resultCode==RESULT_OK&&data!=null&&data.getData()!=null)
         {
             mimg = data.getData();
         }
@@ -157,7 +157,7 @@ public class Menu extends AppCompatActivity {
         // A cancelled pick clears mimg, so no dialog opens with an earlier pick's image.
         if(mimg!=null)
         {
-            dialogexmp dialog = new dialogexmp();
+            SubmitDialog dialog = new SubmitDialog();
             dialog.show(getSupportFragmentManager(),"Enter details");
         }
     }
@@ -166,7 +166,7 @@ public class Menu extends AppCompatActivity {
      * Static so the fragment manager can recreate it; shared state therefore goes through the
      * static fields.
      */
-    public static class dialogexmp extends DialogFragment {
+    public static class SubmitDialog extends DialogFragment {
        private EditText editText;
         @NonNull
         @Override
@@ -191,10 +191,8 @@ public class Menu extends AppCompatActivity {
                             // used; an empty name leaves only the timestamp.
                             editText = view.findViewById(R.id.editTextTextPersonName);
                             fname  = editText.getText().toString();
-                            Long tsLong = System.currentTimeMillis();
-                            String ts = tsLong.toString();
                             // The timestamp keeps uploaded file names unique
-                            fname = fname+ts;
+                            fname = fname+System.currentTimeMillis();
                             ContentResolver cr = getContext().getContentResolver();
                             MimeTypeMap mime = MimeTypeMap.getSingleton();
                              // The extension comes from the content type of the picked image, e.g.

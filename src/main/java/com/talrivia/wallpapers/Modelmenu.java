@@ -9,7 +9,7 @@ public class Modelmenu {
     public Modelmenu()
     {
 
-    };
+    }
     public String getImagesource() {
         return imagesource;
     }
